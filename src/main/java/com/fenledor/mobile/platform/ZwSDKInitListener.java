@@ -1,0 +1,7 @@
+package com.fenledor.mobile.platform;
+
+public interface ZwSDKInitListener {
+    void initSuccess();
+
+    void initFailed();
+}

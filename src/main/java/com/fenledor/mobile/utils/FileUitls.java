@@ -1,0 +1,53 @@
+package com.fenledor.mobile.utils;
+
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 账号列表文件: fenledor/accounts.json on external storage.
+ */
+public class FileUitls {
+
+    private static File getFile() {
+        return new File(Environment.getExternalStorageDirectory(), "fenledor/accounts.json");
+    }
+
+    public static void writeSDcard(String text) {
+        File file = getFile();
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            Log.e("fenledor", "writeSDcard failed: " + e);
+        }
+    }
+
+    /**
+     * @return the file's text, or null when there is no file or it cannot be read.
+     */
+    public static String readSDcard() {
+        File file = getFile();
+        if (!file.exists()) {
+            return null;
+        }
+        try (FileInputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                bytes.write(buf, 0, n);
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Log.e("fenledor", "readSDcard failed: " + e);
+            return null;
+        }
+    }
+}

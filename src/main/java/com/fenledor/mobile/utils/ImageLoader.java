@@ -1,0 +1,11 @@
+package com.fenledor.mobile.utils;
+
+import android.content.Context;
+
+public class ImageLoader {
+    private Context context;
+
+    public ImageLoader(Context context) {
+        this.context = context;
+    }
+}

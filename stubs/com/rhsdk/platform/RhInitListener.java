@@ -1,0 +1,8 @@
+// Stand-in for the DangLe channel SDK (com.rhsdk), a sign-in and billing service not rebuilt here.
+package com.rhsdk.platform;
+
+public interface RhInitListener {
+    void onSuccess();
+
+    void onFailed(String msg);
+}
