@@ -369,6 +369,7 @@ public class DangLeSDK {
 
                         @Override
                         public void onFailed(String msg) {
+                            ZwLoadingDialog.cancelDialogForLoading();
                             ToastUtil.showShort(activity,"支付失败，请联系客服。"+msg);
                             ZwSDK.getInstance().onResult(11, "Dangle pay fail");
                         }
