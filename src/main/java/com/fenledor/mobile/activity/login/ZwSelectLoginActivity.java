@@ -50,6 +50,21 @@ public class ZwSelectLoginActivity extends FragmentActivity {
     }
 
     /**
+     * 返回已添加的该类界面中最后一个
+     */
+    public void showFragment(Class<? extends Fragment> type) {
+        Fragment target = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                target = f;
+            }
+        }
+        if (target != null) {
+            hideOthersFragment(target, false);
+        }
+    }
+
+    /**
      * 显示 fragment, 隐藏其余的; isAdd 表示它刚被添加
      */
     public void hideOthersFragment(Fragment fragment, boolean isAdd) {

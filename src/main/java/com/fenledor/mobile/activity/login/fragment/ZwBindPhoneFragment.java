@@ -68,12 +68,7 @@ public class ZwBindPhoneFragment extends Fragment {
     //返回上一页（1：用户中心）
     private void goBack() {
         if (getActivity() == null || goType != 1) return;
-        for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZwUserFragment) {
-                ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(f, false);
-                return;
-            }
-        }
+        ((ZwSelectLoginActivity) getActivity()).showFragment(ZwUserFragment.class);
     }
 
     //获取验证码
@@ -81,20 +76,24 @@ public class ZwBindPhoneFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (!ZwUtils.isFastClick() || getActivity() == null) return;
-            final Activity act = getActivity();
-            LoginImplAPI.getCode(etPhone.getText().toString().trim(), "bindphone", new ZwHttpCallback<UserBean>() {
-                @Override
-                public void onSuccess(UserBean userBean) {
-                    ToastUtil.showShort(act, userBean == null ? "服务器信息返回为空，请重试！" : userBean.getMsg());
-                }
-
-                @Override
-                public void onFailed(String errorMessage) {
-                    ToastUtil.showShort(act, errorMessage);
-                }
-            });
+            getCode(getActivity(), etPhone.getText().toString().trim(), "bindphone");
         }
     };
+
+    //获取验证码，提示服务器的回复
+    static void getCode(final Activity act, String phone, String codeType) {
+        LoginImplAPI.getCode(phone, codeType, new ZwHttpCallback<UserBean>() {
+            @Override
+            public void onSuccess(UserBean userBean) {
+                ToastUtil.showShort(act, userBean == null ? "服务器信息返回为空，请重试！" : userBean.getMsg());
+            }
+
+            @Override
+            public void onFailed(String errorMessage) {
+                ToastUtil.showShort(act, errorMessage);
+            }
+        });
+    }
 
     //绑定
     private View.OnClickListener bindListener = new View.OnClickListener() {

@@ -66,12 +66,7 @@ public class ZwChangePwdFragment extends Fragment {
     //返回上一页（1：用户中心）
     private void goBack() {
         if (getActivity() == null || goType != 1) return;
-        for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
-            if (f instanceof ZwUserFragment) {
-                ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(f, false);
-                return;
-            }
-        }
+        ((ZwSelectLoginActivity) getActivity()).showFragment(ZwUserFragment.class);
     }
 
     //修改

@@ -55,12 +55,7 @@ public class ZwLoginAccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (getActivity() == null) return;
-                for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
-                    if (f instanceof ZwLoginChooseFragment) {
-                        ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(f, false);
-                        return;
-                    }
-                }
+                ((ZwSelectLoginActivity) getActivity()).showFragment(ZwLoginChooseFragment.class);
             }
         });
         //登录

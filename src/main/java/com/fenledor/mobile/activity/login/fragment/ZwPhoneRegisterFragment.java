@@ -63,15 +63,7 @@ public class ZwPhoneRegisterFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (getActivity() == null || !"chooseLogin".equals(whereGoto)) return;
-            Fragment target = null;
-            for (Fragment f : getActivity().getSupportFragmentManager().getFragments()) {
-                if (f instanceof ZwLoginChooseFragment) {
-                    target = f;
-                }
-            }
-            if (target != null) {
-                ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(target, false);
-            }
+            ((ZwSelectLoginActivity) getActivity()).showFragment(ZwLoginChooseFragment.class);
         }
     };
 
@@ -80,18 +72,7 @@ public class ZwPhoneRegisterFragment extends Fragment {
         @Override
         public void onClick(View v) {
             if (!ZwUtils.isFastClick() || getActivity() == null) return;
-            final Activity act = getActivity();
-            LoginImplAPI.getCode(etPhone.getText().toString().trim(), "register", new ZwHttpCallback<UserBean>() {
-                @Override
-                public void onSuccess(UserBean userBean) {
-                    ToastUtil.showShort(act, userBean == null ? "服务器信息返回为空，请重试！" : userBean.getMsg());
-                }
-
-                @Override
-                public void onFailed(String errorMessage) {
-                    ToastUtil.showShort(act, errorMessage);
-                }
-            });
+            ZwBindPhoneFragment.getCode(getActivity(), etPhone.getText().toString().trim(), "register");
         }
     };
 
