@@ -63,14 +63,14 @@ public class ZwLoginAccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (ZwUtils.isFastClick() && getActivity() != null) {
-                    login(etUser.getText().toString().trim(), etPwd.getText().toString().trim());
+                    login(getActivity(), etUser.getText().toString().trim(), etPwd.getText().toString().trim());
                 }
             }
         });
     }
 
-    private void login(final String user, final String pwd) {
-        final Activity act = getActivity();
+    //账号密码登录，成功后交给 ZwLoginControl
+    static void login(final Activity act, final String user, final String pwd) {
         ZwLoadingDialog.showDialogForLoading(act);
         LoginImplAPI.login(user, pwd, new ZwHttpCallback<UserBean>() {
             @Override

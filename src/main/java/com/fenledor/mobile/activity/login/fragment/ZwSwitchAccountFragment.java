@@ -1,6 +1,5 @@
 package com.fenledor.mobile.activity.login.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,14 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenledor.mobile.activity.login.ZwSelectLoginActivity;
-import com.fenledor.mobile.base.ZwBaseInfo;
-import com.fenledor.mobile.dialog.ZwLoadingDialog;
 import com.fenledor.mobile.entity.LoginInfo;
-import com.fenledor.mobile.net.ZwHttpCallback;
-import com.fenledor.mobile.net.api.LoginImplAPI;
-import com.fenledor.mobile.net.entity.UserBean;
-import com.fenledor.mobile.net.utils.ToastUtil;
-import com.fenledor.mobile.platform.ZwLoginControl;
 import com.fenledor.mobile.utils.ZwGetAccountUtil;
 import com.fenledor.mobile.utils.ZwLoginUtil;
 import com.fenledor.mobile.utils.ZwUtils;
@@ -63,7 +55,7 @@ public class ZwSwitchAccountFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (ZwUtils.isFastClick() && getActivity() != null) {
-                    login(mLoginInfoList.get(position).getU(), mLoginInfoList.get(position).getP());
+                    ZwLoginAccountFragment.login(getActivity(), mLoginInfoList.get(position).getU(), mLoginInfoList.get(position).getP());
                 }
             }
         });
@@ -78,30 +70,6 @@ public class ZwSwitchAccountFragment extends Fragment {
                 f.setArguments(args);
                 ((ZwSelectLoginActivity) getActivity()).addFragment(f);
                 ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(f, true);
-            }
-        });
-    }
-
-    private void login(final String user, final String pwd) {
-        final Activity act = getActivity();
-        ZwLoadingDialog.showDialogForLoading(act);
-        LoginImplAPI.login(user, pwd, new ZwHttpCallback<UserBean>() {
-            @Override
-            public void onSuccess(UserBean userBean) {
-                ZwLoadingDialog.cancelDialogForLoading();
-                if (userBean != null && userBean.getCode() == 200) {
-                    ZwBaseInfo.gUser = userBean.getData();
-                    ZwGetAccountUtil.saveLoginInfo(act, user, pwd);
-                    ZwLoginControl.getInstance().loginSuccess(act);
-                } else {
-                    ToastUtil.showShort(act, userBean == null ? "服务器信息返回为空，请重试！" : userBean.getMsg());
-                }
-            }
-
-            @Override
-            public void onFailed(String errorMessage) {
-                ZwLoadingDialog.cancelDialogForLoading();
-                ToastUtil.showShort(act, errorMessage);
             }
         });
     }
