@@ -109,10 +109,10 @@ public class OwnScreensTest extends SdkTestCase {
     @Test
     public void choiceWithoutInitDataSaysInitFailed() throws Exception {
         useChannel("fenledor");
-        initGame();
-        ZwUtils.setSharePreferences(app, "ZwIsAgreeServiceAndPrivacy", true); // permissions answered before
         server.stop();
         try {
+            initGame();
+            ZwUtils.setSharePreferences(app, "ZwIsAgreeServiceAndPrivacy", true); // permissions answered before
             adapter.login(game, "");
             ZwSelectLoginActivity screen = openStarted(game, ZwSelectLoginActivity.class);
             waitFor(() -> String.valueOf(lastToast()).startsWith("初始化失败！"));
@@ -239,6 +239,8 @@ public class OwnScreensTest extends SdkTestCase {
         waitFor(() -> jyLog().contains("afterLoginSDK"));
         assertTrue(lastJyLog(), lastJyLog().contains("sdk_user_name=recent1"));
         assertTrue(screen.isFinishing());
+        // the init data came with the SDK's init, so the user centre opens for a returning user too
+        assertEquals("recent1", text(v(find(userCentre(), ZwUserFragment.class), "fenledor_dialog_user")));
 
         adapter.login(game, ""); // the deleted account stays gone
         ZwSelectLoginActivity again = openStarted(game, ZwSelectLoginActivity.class);

@@ -21,6 +21,7 @@ import com.fenledor.mobile.utils.ZwUtils;
 import com.oblelio.fusionsdk.adapter.SDKzongyouAdapter;
 import com.rhsdk.platform.RhPlatform;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,6 +38,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +80,16 @@ public abstract class SdkTestCase {
         setStatic(ZwUtils.class, "lastClickTime", 0L);
         ZwBaseInfo.gUser = null;
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the requests of this test finish, so that no answer reaches the next one. */
+    @After
+    public void finishRequests() throws Exception {
+        Field executor = ZwHttpUtil.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ExecutorService requests = (ExecutorService) executor.get(ZwHttpUtil.getInstance());
+        requests.shutdown();
+        requests.awaitTermination(20, TimeUnit.SECONDS);
     }
 
     /** Chooses the channel setting: "dangle" or "fenledor". */

@@ -62,6 +62,16 @@ public class ZwConnectSDK {
         this.activity = activity;
         this.initListener = initListener;
         ZwSDK.getInstance().init(activity, initListener);
+        // ZwPlatform.init 以 getInitData() 为空判断尚未初始化，所以初始化时取初始化数据
+        initSDK(activity, new ZwSDKInitListener() {
+            @Override
+            public void initSuccess() {
+            }
+
+            @Override
+            public void initFailed() {
+            }
+        });
     }
 
     /**
