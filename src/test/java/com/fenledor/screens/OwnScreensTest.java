@@ -239,12 +239,25 @@ public class OwnScreensTest extends SdkTestCase {
         waitFor(() -> jyLog().contains("afterLoginSDK"));
         assertTrue(lastJyLog(), lastJyLog().contains("sdk_user_name=recent1"));
         assertTrue(screen.isFinishing());
-        // the init data came with the SDK's init, so the user centre opens for a returning user too
-        assertEquals("recent1", text(v(find(userCentre(), ZwUserFragment.class), "fenledor_dialog_user")));
 
         adapter.login(game, ""); // the deleted account stays gone
         ZwSelectLoginActivity again = openStarted(game, ZwSelectLoginActivity.class);
         assertEquals("[recent1]", names((ListView) v(shown(again, ZwSwitchAccountFragment.class), "fenledor_history_account")).toString());
+    }
+
+    @Test
+    public void returningUserLogsInFromTheListAndOpensTheUserCentre() throws Exception {
+        useChannel("fenledor");
+        initGame();
+        serverUser("back01", "pw111111");
+        ZwGetAccountUtil.saveLoginInfo(game, "back01", "pw111111");
+        adapter.login(game, "");
+        ZwSwitchAccountFragment list = shown(openStarted(game, ZwSelectLoginActivity.class), ZwSwitchAccountFragment.class);
+        ListView rows = (ListView) v(list, "fenledor_history_account");
+        rows.performItemClick(row(rows, 0), 0, 0);
+        waitFor(() -> jyLog().contains("afterLoginSDK"));
+        // the init data came with the SDK's init, not from the login choice screen
+        assertEquals("back01", text(v(find(userCentre(), ZwUserFragment.class), "fenledor_dialog_user")));
     }
 
     @Test
