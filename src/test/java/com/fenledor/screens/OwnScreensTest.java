@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -46,12 +45,12 @@ import com.oblelio.fusionsdk.entity.FsOrderInfo;
 import com.oblelio.fusionsdk.entity.GameRoleInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -261,16 +260,30 @@ public class OwnScreensTest extends SdkTestCase {
     }
 
     @Test
-    public void backKeyOnChoiceFailsTheLogin() throws Exception {
-        useChannel("fenledor");
-        initGame();
-        ZwSelectLoginActivity screen = openLogin();
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
+    public void backOnEveryLoginScreenFailsTheLoginOnceButNotOnTheUserCentre() throws Exception {
+        loggedIn("back02");
+        back(userCentre());
+        assertEquals(0, Collections.frequency(jyLog(), "afterLoginSDKFailed"));
+
+        adapter.login(game, ""); // a returning player starts on the saved accounts
+        ZwSelectLoginActivity screen = openStarted(game, ZwSelectLoginActivity.class);
+        shown(screen, ZwSwitchAccountFragment.class);
+        back(screen);
+        assertEquals(1, Collections.frequency(jyLog(), "afterLoginSDKFailed"));
         assertTrue(lastJyLog(), lastJyLog().startsWith("afterLoginSDKFailed code=5"));
-        assertFalse(jyLog().contains("afterLoginSDK"));
-        assertTrue(screen.isFinishing());
+
+        for (String id : new String[]{null, "zw_user_login"}) { // the choice screen, then the account login
+            adapter.login(game, "");
+            screen = openStarted(game, ZwSelectLoginActivity.class);
+            click(v(shown(screen, ZwSwitchAccountFragment.class), "fenledor_tv_other_login"));
+            if (id != null) {
+                goTo(screen, id, ZwLoginAccountFragment.class);
+            }
+            int before = Collections.frequency(jyLog(), "afterLoginSDKFailed");
+            back(screen);
+            assertEquals(String.valueOf(id), before + 1, Collections.frequency(jyLog(), "afterLoginSDKFailed"));
+        }
+        assertEquals(1, Collections.frequency(jyLog(), "afterLoginSDK"));
     }
 
     // ---- user centre ----
@@ -298,12 +311,8 @@ public class OwnScreensTest extends SdkTestCase {
     public void userCentreBindsPhoneWithTheServersCode() throws Exception {
         loggedIn("centre2");
         ZwSelectLoginActivity centre = userCentre();
-        click(v(shown(centre, ZwUserFragment.class), "fenledor_dialog_user_bt_bind_phone"));
-        ZwBindPhoneFragment bind = shown(centre, ZwBindPhoneFragment.class);
         String phone = "13900000002";
-        type(bind, "fenledor_et_bind_phone", phone);
-        click(v(bind, "fenledor_bt_bind_phone_gcode"));
-        waitFor(() -> server.smsCode(phone) != null);
+        ZwBindPhoneFragment bind = bindPhoneAskingForCode(centre, phone);
         type(bind, "fenledor_et_bind_phone_code", "000000");
         click(v(bind, "fenledor_bt_result_bind_phone"));
         waitFor(() -> "验证码错误".equals(lastToast()));
@@ -315,6 +324,38 @@ public class OwnScreensTest extends SdkTestCase {
         shown(centre, ZwUserFragment.class);
         call(cb -> LoginImplAPI.getCode(phone, "loginphone", cb)); // the phone now signs in as centre2
         assertEquals("centre2", call(cb -> LoginImplAPI.phonelogin(phone, server.smsCode(phone), cb)).getData().getUsername());
+    }
+
+    @Test
+    public void boundPhoneRowLogsInWithTheSavedTokenAndShowsTheRefusalOfAnOldOne() throws Exception {
+        String uid = loggedIn("centre4");
+        ZwSelectLoginActivity centre = userCentre();
+        String phone = "13711112222";
+        ZwBindPhoneFragment bind = bindPhoneAskingForCode(centre, phone);
+        type(bind, "fenledor_et_bind_phone_code", server.smsCode(phone));
+        click(v(bind, "fenledor_bt_result_bind_phone"));
+        waitFor(() -> "绑定成功".equals(lastToast()));
+        centre.finish();
+
+        String[] taps = {phone, phone, "centre4", phone}; // each token login saves the token it got
+        for (int i = 0; i < taps.length; i++) {
+            ShadowLog.clear();
+            ShadowToast.reset();
+            adapter.login(game, "");
+            ZwSelectLoginActivity screen = openStarted(game, ZwSelectLoginActivity.class);
+            ListView rows = (ListView) v(shown(screen, ZwSwitchAccountFragment.class), "fenledor_history_account");
+            int at = names(rows).indexOf(taps[i]);
+            setStatic(ZwUtils.class, "lastClickTime", 0L);
+            rows.performItemClick(row(rows, at), at, 0);
+            if (i < 3) {
+                waitFor(() -> jyLog().contains("afterLoginSDK"));
+                assertTrue(lastJyLog(), lastJyLog().startsWith("afterLoginSDK uid=" + uid + " "));
+            } else { // the password login made the saved token old: the server's message shows
+                waitFor(() -> "登录已失效，请重新登录".equals(lastToast()));
+                assertFalse(jyLog().contains("afterLoginSDK"));
+                assertFalse(screen.isFinishing());
+            }
+        }
     }
 
     @Test
@@ -449,8 +490,25 @@ public class OwnScreensTest extends SdkTestCase {
     }
 
     private ZwSelectLoginActivity userCentre() {
-        return Robolectric.buildActivity(ZwSelectLoginActivity.class,
-                new Intent(game, ZwSelectLoginActivity.class).putExtra("isUser", true)).setup().get();
+        ZwPlatform.getInstance().userCenter(game);
+        return openStarted(game, ZwSelectLoginActivity.class);
+    }
+
+    /** From the user centre: the bind-phone screen, the phone typed and its SMS code asked for. */
+    private static ZwBindPhoneFragment bindPhoneAskingForCode(ZwSelectLoginActivity centre, String phone) throws Exception {
+        click(v(shown(centre, ZwUserFragment.class), "fenledor_dialog_user_bt_bind_phone"));
+        ZwBindPhoneFragment bind = shown(centre, ZwBindPhoneFragment.class);
+        type(bind, "fenledor_et_bind_phone", phone);
+        click(v(bind, "fenledor_bt_bind_phone_gcode"));
+        waitFor(() -> server.smsCode(phone) != null);
+        return bind;
+    }
+
+    private static void back(ZwSelectLoginActivity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     private ZwWebPayActivity pay(int money) {

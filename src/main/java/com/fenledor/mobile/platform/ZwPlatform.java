@@ -174,6 +174,15 @@ public class ZwPlatform {
         act.startActivity(intent);
     }
 
+    /**
+     * 打开用户中心
+     */
+    public void userCenter(Activity act) {
+        Intent intent = new Intent(act, ZwSelectLoginActivity.class);
+        intent.putExtra("isUser", true);
+        act.startActivity(intent);
+    }
+
     public void zwSetScreenOrientation(int type) {
         ZwControlCenter.getInstance().setScreenOrientation(type);
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 
+import com.fenledor.game.sdk.ZwSDK;
 import com.fenledor.mobile.activity.login.fragment.ZwLoginChooseFragment;
 import com.fenledor.mobile.activity.login.fragment.ZwSwitchAccountFragment;
 import com.fenledor.mobile.activity.login.fragment.ZwUserFragment;
@@ -43,6 +44,18 @@ public class ZwSelectLoginActivity extends FragmentActivity {
                 addFragment(new ZwLoginChooseFragment());
             }
         }
+    }
+
+    /**
+     * 登录界面上返回: 与选择登录页一样通知游戏登录失败后关闭
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = getIntent();
+        if (!intent.getBooleanExtra("isPrivacy", false) && !intent.getBooleanExtra("isUser", false)) {
+            ZwSDK.getInstance().onResult(5, "zw_login fail");
+        }
+        super.onBackPressed();
     }
 
     public void addFragment(Fragment fragment) {

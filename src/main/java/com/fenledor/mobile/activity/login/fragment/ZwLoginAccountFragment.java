@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +73,29 @@ public class ZwLoginAccountFragment extends Fragment {
     //账号密码登录，成功后交给 ZwLoginControl
     static void login(final Activity act, final String user, final String pwd) {
         ZwLoadingDialog.showDialogForLoading(act);
-        LoginImplAPI.login(user, pwd, new ZwHttpCallback<UserBean>() {
+        LoginImplAPI.login(user, pwd, loginCallback(act, user, pwd));
+    }
+
+    //已保存的无密码账号：用 ZwGetAccountUtil 保存的用户ID和凭证登录，之后同账号密码登录
+    static void tokenLogin(final Activity act, final String user) {
+        ZwLoadingDialog.showDialogForLoading(act);
+        LoginImplAPI.tokenLogin(ZwUtils.getStringKeyForValue(act, "fenledor_user"),
+                ZwUtils.getStringKeyForValue(act, "fenledor_token"), loginCallback(act, user, ""));
+    }
+
+    private static ZwHttpCallback<UserBean> loginCallback(final Activity act, final String user, final String pwd) {
+        return new ZwHttpCallback<UserBean>() {
             @Override
             public void onSuccess(UserBean userBean) {
                 ZwLoadingDialog.cancelDialogForLoading();
                 if (userBean != null && userBean.getCode() == 200) {
                     ZwBaseInfo.gUser = userBean.getData();
-                    ZwGetAccountUtil.saveLoginInfo(act, user, pwd);
+                    if (TextUtils.isEmpty(pwd)) {
+                        //无密码账号保存新的凭证
+                        ZwGetAccountUtil.savePhoneLoginInfo(act, userBean.getData().getUser_id(), user, userBean.getData().getSdk_token());
+                    } else {
+                        ZwGetAccountUtil.saveLoginInfo(act, user, pwd);
+                    }
                     ZwLoginControl.getInstance().loginSuccess(act);
                 } else {
                     ToastUtil.showShort(act, userBean == null ? "服务器信息返回为空，请重试！" : userBean.getMsg());
@@ -90,6 +107,6 @@ public class ZwLoginAccountFragment extends Fragment {
                 ZwLoadingDialog.cancelDialogForLoading();
                 ToastUtil.showShort(act, errorMessage);
             }
-        });
+        };
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,12 @@ public class ZwSwitchAccountFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (ZwUtils.isFastClick() && getActivity() != null) {
-                    ZwLoginAccountFragment.login(getActivity(), mLoginInfoList.get(position).getU(), mLoginInfoList.get(position).getP());
+                    LoginInfo info = mLoginInfoList.get(position);
+                    if (TextUtils.isEmpty(info.getP())) {
+                        ZwLoginAccountFragment.tokenLogin(getActivity(), info.getU());
+                    } else {
+                        ZwLoginAccountFragment.login(getActivity(), info.getU(), info.getP());
+                    }
                 }
             }
         });
