@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.rhsdk.platform.RhPlatform;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
@@ -126,6 +128,19 @@ public class GameJobsTest extends SdkTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> "支付成功！".equals(lastToast()));
         assertEquals("msg: Dangle pay success", gameHeard().get(1));
+
+        payAndWaitOrder(6); // the check meets no server: the loading dialog closes all the same
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        server.stop();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitFor(() -> gameHeard().size() == 3);
+        } finally {
+            server.start();
+        }
+        assertEquals("msg: Dangle pay fail", gameHeard().get(2));
+        assertFalse(loading.isShowing());
     }
 
     @Test

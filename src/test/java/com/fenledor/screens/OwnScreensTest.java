@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,8 +96,13 @@ public class OwnScreensTest extends SdkTestCase {
     public void choiceRefusesUntilRulesAreAcceptedAndShowsTheRules() throws Exception {
         useChannel("fenledor");
         initGame();
-        ZwSelectLoginActivity screen = openLogin();
+        // both permissions granted before the first login: no request and no answer, the screen works all the same
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        adapter.login(game, "");
+        ZwSelectLoginActivity screen = openStarted(game, ZwSelectLoginActivity.class);
         ZwLoginChooseFragment choose = shown(screen, ZwLoginChooseFragment.class);
+        waitFor(() -> v(choose, "zw_user_login").hasOnClickListeners());
+        assertTrue(ZwUtils.getStringKeyForBoolValue(app, "ZwIsAgreeServiceAndPrivacy"));
         for (String id : new String[]{"zw_user_login", "fenledor_lv_quick_login", "fenledor_lv_user_register"}) {
             ShadowToast.reset();
             click(v(choose, id));
@@ -176,6 +184,7 @@ public class OwnScreensTest extends SdkTestCase {
         waitFor(() -> jyLog().contains("afterLoginSDK"));
         assertTrue(lastJyLog(), lastJyLog().contains("sdk_user_name=" + name));
         assertTrue(screen.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(i -> i.msg.contains(ID_CARD) || i.msg.contains("张三")));
     }
 
     @Test
@@ -233,6 +242,7 @@ public class OwnScreensTest extends SdkTestCase {
 
         click(row(rows, 0).findViewById(ZwUtils.addRInfo("id", "fenledor_account_is_delete")));
         assertEquals("[recent1]", names(rows).toString());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "fenledor/accounts.json").exists());
         setStatic(ZwUtils.class, "lastClickTime", 0L);
         rows.performItemClick(row(rows, 0), 0, 0);
         waitFor(() -> jyLog().contains("afterLoginSDK"));
@@ -389,7 +399,7 @@ public class OwnScreensTest extends SdkTestCase {
     // ---- web pay ----
 
     @Test
-    public void webPayClosedUnpaidFailsAndPaidSucceeds() throws Exception {
+    public void webPayClosedUnpaidFailsAndPageReportsPaid() throws Exception {
         loggedIn("payer1");
         ZwWebPayActivity pay = pay(5);
         String order = text(view(pay, "fenledor_tv_order_num"));
@@ -410,7 +420,10 @@ public class OwnScreensTest extends SdkTestCase {
         String paid = text(view(pay, "fenledor_tv_order_num"));
         assertFalse(order.equals(paid));
         server.markPaid(paid);
-        click(view(pay, "fenledor_iv_web_pay_close"));
+        Object bridge = shadowOf(payPage(pay, 0)).getJavascriptInterface("androidPayJS"); // what the page script calls
+        Method report = bridge.getClass().getMethod("handlerInfo", String.class);
+        report.setAccessible(true);
+        report.invoke(bridge, "paid");
         waitFor(pay::isFinishing);
         assertEquals("支付成功", lastToast());
         assertEquals("msg: fenledor", last("TAG"));
@@ -433,12 +446,16 @@ public class OwnScreensTest extends SdkTestCase {
             names.add(text(row(channels, i).findViewById(ZwUtils.addRInfo("id", "fenledor_tv_pay_name"))));
         }
         assertEquals("[微信支付, 支付宝]", names.toString());
-        click(row(channels, 1).findViewById(ZwUtils.addRInfo("id", "fenledor_ll_pay_item_main")));
+        WebView page = payPage(pay, 1);
         assertEquals(View.GONE, view(pay, "fenledor_ll_select_pay").getVisibility());
-        ViewGroup web = (ViewGroup) view(pay, "fenledor_ll_add_web");
-        assertEquals(View.VISIBLE, web.getVisibility());
-        String url = shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(View.VISIBLE, view(pay, "fenledor_ll_add_web").getVisibility());
+        String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("payment_type=alipay&order_id=" + order + "&coupon_id=1&"));
+        // a provider page without a tn parameter opens as it is
+        String provider = "https://pay.ipaynow.cn/cashier?order=" + order;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, provider);
+        assertEquals(provider, shadowOf(page).getLastLoadedUrl());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -526,6 +543,12 @@ public class OwnScreensTest extends SdkTestCase {
         adapter.pay(game, order, role, null);
         waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
         return openStarted(game, ZwWebPayActivity.class);
+    }
+
+    /** Taps the pay channel in row i; the web page it opens. */
+    private static WebView payPage(ZwWebPayActivity pay, int i) throws Exception {
+        click(row((ListView) view(pay, "fenledor_lv_select_pay"), i).findViewById(ZwUtils.addRInfo("id", "fenledor_ll_pay_item_main")));
+        return (WebView) ((ViewGroup) view(pay, "fenledor_ll_add_web")).getChildAt(0);
     }
 
     private String clip() {

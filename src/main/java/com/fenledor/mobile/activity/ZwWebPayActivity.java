@@ -179,7 +179,7 @@ public class ZwWebPayActivity extends Activity {
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//缩放至屏幕大小
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.addJavascriptInterface(new PayJavaScriptInterface(),
-                "androidPayJS.backGame()");
+                "androidPayJS");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -207,6 +207,8 @@ public class ZwWebPayActivity extends Activity {
                     Log.e("fenledor", "现代支付");
                     if(url.startsWith("https://pay.ipaynow.cn/alipayFrontNotifyNew")){
                         checkOrder();
+                    }else if (!url.contains("tn=")) {
+                        view.loadUrl(url);
                     }else {
                         try {
                             String params = url.substring(url.indexOf("tn="));

@@ -1,7 +1,8 @@
 package com.fenledor.mobile.utils;
 
-import android.os.Environment;
 import android.util.Log;
+
+import com.fenledor.mobile.base.ZwBaseInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,12 +12,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 账号列表文件: fenledor/accounts.json on external storage.
+ * 账号列表文件: fenledor/accounts.json in the app's private files, which other apps cannot read.
  */
 public class FileUitls {
 
     private static File getFile() {
-        return new File(Environment.getExternalStorageDirectory(), "fenledor/accounts.json");
+        return new File(ZwBaseInfo.gContext.getFilesDir(), "fenledor/accounts.json");
     }
 
     public static void writeSDcard(String text) {

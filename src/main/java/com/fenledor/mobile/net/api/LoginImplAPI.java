@@ -299,7 +299,7 @@ public class LoginImplAPI {
         map.put("user_id", userid);
         map.put("real_name", realName);
         map.put("idcard", idcard);
-        Log.d("fenledor", "params: " + map.toString());
+        Log.d("fenledor", "params: " + map.keySet());
 
         String params = AESCBCUtils.getInstance().encrypt(AESCBCUtils.asUrlParams(map));
         if (params != null) {

@@ -88,6 +88,10 @@ public class ZwLoginChooseFragment extends Fragment {
                 }
 
             }
+            //无需申请时没有回调，按已授权处理
+            if (permissionList.isEmpty()) {
+                onRequestPermissionsResult(mRequestCode, Permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            }
 
         } else {
             tvTips.setVisibility(View.GONE);
@@ -239,7 +243,7 @@ public class ZwLoginChooseFragment extends Fragment {
                         }
                         return;
                     } else {
-                        if (fragmentManager.getFragments().get(i) != null && fragmentManager.getFragments().get(i).isVisible()) {
+                        if (i > 0 && fragmentManager.getFragments().get(i) != null && fragmentManager.getFragments().get(i).isVisible()) {
                             ((ZwSelectLoginActivity) getActivity()).hideOthersFragment(fragmentManager.getFragments().get(i - 1), false);
                         }
                     }
@@ -342,7 +346,7 @@ public class ZwLoginChooseFragment extends Fragment {
 
                 @Override
                 public void initFailed() {
-
+                    initView(view);
                 }
             });
         }
