@@ -177,7 +177,7 @@ public class NetCallsTest extends SdkTestCase {
         assertEquals(unpaid.getMessage(), 201, unpaid.getCode());
         server.markPaid(o.getOrderid());
         assertEquals("fenledor", check(o.getOrderid()).getData().getChannel());
-        assertEquals(200, code(cb -> PayImplApi.sengPay(game, "6", cb)));
+        assertEquals(200, code(cb -> PayImplApi.sendPay(game, "6", cb)));
     }
 
     @Test
@@ -189,7 +189,7 @@ public class NetCallsTest extends SdkTestCase {
         assertEquals("404 订单不存在", answer(cb -> PayImplApi.checkOrder("a&b=c 单", cb)));
         SortedMap<String, String> m = BaseHasMap.getBaseInfo(game);
         m.put("orderid", "x");
-        m.put("sign", Md5Utils.sgin(m));
+        m.put("sign", Md5Utils.sign(m));
         m.put("orderid", "y");
         assertEquals("401 签名错误", answer(cb -> ZwHttpUtil.getInstance().postMap("order/check", m, cb)));
         assertEquals("400 数据解析失败", answer(cb -> ZwHttpUtil.getInstance().postText("account/login", "username=a&password=b", cb)));

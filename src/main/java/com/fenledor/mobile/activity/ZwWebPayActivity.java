@@ -115,8 +115,8 @@ public class ZwWebPayActivity extends Activity {
         });
 
         tvOrderNum.setText(mZwOrder.getOrderid());
-        String zeroCode = ZwSDKTools.getMetaData(this, "zw_game_pkg") + "_zeroone_config.properties";
-        if (ZwSDKTools.isFileExists(this, zeroCode)) {
+        String zeroOneConfig = ZwSDKTools.getMetaData(this, "zw_game_pkg") + "_zeroone_config.properties";
+        if (ZwSDKTools.isFileExists(this, zeroOneConfig)) {
             tvMoney.setVisibility(View.GONE);
             tvYuan.setVisibility(View.GONE);
             tvOriginalPrice.setVisibility(View.VISIBLE);
@@ -125,14 +125,14 @@ public class ZwWebPayActivity extends Activity {
 
             tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvOriginalPrice.setText("原价：" + ZwControlCenter.getInstance().getPayParams().getPrice() + "元");
-            BigDecimal a = new BigDecimal(String.valueOf(ZwControlCenter.getInstance().getPayParams().getPrice()));
-            BigDecimal b = new BigDecimal("0.01");
+            BigDecimal price = new BigDecimal(String.valueOf(ZwControlCenter.getInstance().getPayParams().getPrice()));
+            BigDecimal rate = new BigDecimal("0.01");
             DecimalFormat df = new DecimalFormat("#.##");
-            double v = a.multiply(b).doubleValue();
-            BigDecimal n = new BigDecimal(df.format(v));
-            double num = a.subtract(n).doubleValue();
-            tvExemption.setText("减免：" + df.format(num) + "元");
-            tvNowPrice.setText("现价：" + df.format(v) + "元");
+            double nowPrice = price.multiply(rate).doubleValue();
+            BigDecimal shownNowPrice = new BigDecimal(df.format(nowPrice));
+            double exemption = price.subtract(shownNowPrice).doubleValue();
+            tvExemption.setText("减免：" + df.format(exemption) + "元");
+            tvNowPrice.setText("现价：" + df.format(nowPrice) + "元");
         } else {
             tvMoney.setText(String.valueOf(ZwControlCenter.getInstance().getPayParams().getPrice()));
         }
@@ -273,9 +273,9 @@ public class ZwWebPayActivity extends Activity {
     private View.OnClickListener copyListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ClipboardManager copy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", tvOrderNum.getText().toString().trim());
-            copy.setPrimaryClip(clipData);
+            clipboard.setPrimaryClip(clipData);
             ToastUtil.showShort(ZwWebPayActivity.this, "复制成功");
         }
     };
@@ -367,8 +367,8 @@ public class ZwWebPayActivity extends Activity {
             if (ZwControlCenter.getInstance().getPayParams().getPrice() >= spinnerList.get(position).getOrder_amount()) {
                 tvMoney.setText("原价：" + String.valueOf(ZwControlCenter.getInstance().getPayParams().getPrice()));
                 tvMoney.setPaintFlags(tvMoney.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                double v = subtractDouble(ZwControlCenter.getInstance().getPayParams().getPrice(), spinnerList.get(position).getDiscount_amount());
-                tvResultMoney.setText("满减后：" + v);
+                double resultMoney = subtractDouble(ZwControlCenter.getInstance().getPayParams().getPrice(), spinnerList.get(position).getDiscount_amount());
+                tvResultMoney.setText("满减后：" + resultMoney);
                 tvResultMoney.setVisibility(View.VISIBLE);
                 coupon_id = spinnerList.get(position).getId();
             } else {

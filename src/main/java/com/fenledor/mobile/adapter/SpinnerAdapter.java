@@ -21,14 +21,14 @@ import java.util.List;
 public class SpinnerAdapter extends BaseAdapter {
     private ImageLoader loader;
     private LayoutInflater mInflater;
-    private List<CouponBean> listPays;
+    private List<CouponBean> coupons;
     private OnPayListener onPayListener;
 
     public interface OnPayListener{
         void onPay(int position);
     }
-    public SpinnerAdapter(Context context, List<CouponBean> listPays) {
-        this.listPays = listPays;
+    public SpinnerAdapter(Context context, List<CouponBean> coupons) {
+        this.coupons = coupons;
         loader = new ImageLoader(context);
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -36,12 +36,12 @@ public class SpinnerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return listPays.size();
+        return coupons.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return listPays.get(position);
+        return coupons.get(position);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SpinnerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String name = setTextName(position);
+        String name = getTextName(position);
         holder.textView.setText(name);
         return convertView;
     }
@@ -76,29 +76,29 @@ public class SpinnerAdapter extends BaseAdapter {
     /**
      * 根据传过来的数据结构 判断是否有小数点 判断时候有尾巴 是否需要截取小数点后面的数据
      */
-    private String setTextName( int position){
+    private String getTextName( int position){
     	// Unboxing throws NullPointerException on a null amount. Double.toString switches to
     	// scientific notation from 10^7 up, e.g. "1.0E7" gives 3 characters after the point, so
     	// such amounts return "".
-    	Double order_amount = listPays.get(position).getOrder_amount();
+    	Double orderAmount = coupons.get(position).getOrder_amount();
 		String name = "";
-		int moneyLength = getMoneyLength(order_amount);
+		int moneyLength = getMoneyLength(orderAmount);
 		// One fractional digit: 100.0 gives "0", so it prints "满100元减…", while 99.5 gives 5 and
 		// prints "99.5" unchanged.
 		if (moneyLength == 1){
-			Log.e("fenledor","1位小数点: "+order_amount);
-			int moneyDecimal = getMoneyDecimal(order_amount);
+			Log.e("fenledor","1位小数点: "+orderAmount);
+			int moneyDecimal = getMoneyDecimal(orderAmount);
 			if (moneyDecimal==0){
-				name = "满"+listPays.get(position).getOrder_amount().intValue()+"元减"+listPays.get(position).getDiscount_amount();
+				name = "满"+coupons.get(position).getOrder_amount().intValue()+"元减"+coupons.get(position).getDiscount_amount();
 			}else {
-				name = "满"+listPays.get(position).getOrder_amount()+"元减"+listPays.get(position).getDiscount_amount();
+				name = "满"+coupons.get(position).getOrder_amount()+"元减"+coupons.get(position).getDiscount_amount();
 			}
 		}else if (moneyLength == 2){
-			int moneyDecimal = getMoneyDecimal(order_amount);
+			int moneyDecimal = getMoneyDecimal(orderAmount);
 			if (moneyDecimal==0){
-				name = "满"+listPays.get(position).getOrder_amount().intValue()+"元减"+listPays.get(position).getDiscount_amount();
+				name = "满"+coupons.get(position).getOrder_amount().intValue()+"元减"+coupons.get(position).getDiscount_amount();
 			}else {
-				name = "满"+listPays.get(position).getOrder_amount()+"元减"+listPays.get(position).getDiscount_amount();
+				name = "满"+coupons.get(position).getOrder_amount()+"元减"+coupons.get(position).getDiscount_amount();
 			}
 		}
 		return name;
@@ -114,8 +114,8 @@ public class SpinnerAdapter extends BaseAdapter {
         // Counts the characters after the first '.' in the Double.toString form, e.g. "12.5" gives
         // 1.
         String value = String.valueOf(money);
-        int integer = value.indexOf(".");
-        int length = value.substring(integer+1).length();
+        int pointIndex = value.indexOf(".");
+        int length = value.substring(pointIndex+1).length();
         return length;
     }
     /**
@@ -123,10 +123,10 @@ public class SpinnerAdapter extends BaseAdapter {
      */
     private int getMoneyDecimal(double mMoney){
         String value = String.valueOf(mMoney);
-        int integer = value.indexOf(".");
+        int pointIndex = value.indexOf(".");
         // Only reached when the fraction is 1 or 2 characters long, so parseInt never sees the
         // exponent form.
-        int length = Integer.parseInt(value.substring(integer + 1));
+        int length = Integer.parseInt(value.substring(pointIndex + 1));
         return length;
     }
 }

@@ -499,12 +499,12 @@ public class DangLeSDK {
                 }
             }
 
-            Iterator<Integer> pid = pidList.iterator();
+            Iterator<Integer> pids = pidList.iterator();
 
-            while(pid.hasNext()) {
-                int next = pid.next();
-                if (next != 0) {
-                    android.os.Process.killProcess(next);
+            while(pids.hasNext()) {
+                int pid = pids.next();
+                if (pid != 0) {
+                    android.os.Process.killProcess(pid);
                 }
             }
 

@@ -20,20 +20,20 @@ public class FileUitls {
         return new File(ZwBaseInfo.gContext.getFilesDir(), "fenledor/accounts.json");
     }
 
-    public static void writeSDcard(String text) {
+    public static void writeFile(String text) {
         File file = getFile();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
-            Log.e("fenledor", "writeSDcard failed: " + e);
+            Log.e("fenledor", "writeFile failed: " + e);
         }
     }
 
     /**
      * @return the file's text, or null when there is no file or it cannot be read.
      */
-    public static String readSDcard() {
+    public static String readFile() {
         File file = getFile();
         if (!file.exists()) {
             return null;
@@ -47,7 +47,7 @@ public class FileUitls {
             }
             return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Log.e("fenledor", "readSDcard failed: " + e);
+            Log.e("fenledor", "readFile failed: " + e);
             return null;
         }
     }

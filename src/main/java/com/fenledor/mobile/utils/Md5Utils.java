@@ -11,7 +11,7 @@ import java.util.SortedMap;
  */
 public class Md5Utils {
 
-    public static String sgin(SortedMap<String, String> map) {
+    public static String sign(SortedMap<String, String> map) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (sb.length() > 0) {

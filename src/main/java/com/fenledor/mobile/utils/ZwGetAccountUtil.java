@@ -121,13 +121,13 @@ public class ZwGetAccountUtil {
         }
     }
 
-    public static void deleteLoginInfo(Context context, List<LoginInfo> mLoginInfoList, int positon) {
-        if (positon < 0) {
+    public static void deleteLoginInfo(Context context, List<LoginInfo> mLoginInfoList, int position) {
+        if (position < 0) {
             return;
         }
         for (int i = 0; i < mLoginInfoList.size(); i++) {
-            if (i == positon) {
-                mLoginInfoList.remove(positon);
+            if (i == position) {
+                mLoginInfoList.remove(position);
             }
         }
         JSONArray mJsonArray = new JSONArray();
@@ -143,6 +143,6 @@ public class ZwGetAccountUtil {
             mJsonArray.put(mJsonObject);
         }
 
-        FileUitls.writeSDcard(mJsonArray.toString());
+        FileUitls.writeFile(mJsonArray.toString());
     }
 }

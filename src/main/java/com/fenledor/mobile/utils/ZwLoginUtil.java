@@ -23,7 +23,7 @@ public class ZwLoginUtil {
      * @return the saved accounts, newest first, or null when there is no list.
      */
     public static List<LoginInfo> getLoginInfo(Context context) {
-        String json = FileUitls.readSDcard();
+        String json = FileUitls.readFile();
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -74,6 +74,6 @@ public class ZwLoginUtil {
             Log.e("fenledor", "账号列表保存失败: " + e);
             return;
         }
-        FileUitls.writeSDcard(array.toString());
+        FileUitls.writeFile(array.toString());
     }
 }

@@ -86,8 +86,8 @@ public class LoginImplAPI {
         // The signature is computed over the base info before "sign" is put, so it does not cover
         // itself. Swapping these two lines would change the signed input. Spaces are stripped from
         // the digest string.
-        String sgin = Md5Utils.sgin(map).replace(" ", "");
-        map.put("sign", sgin);
+        String sign = Md5Utils.sign(map).replace(" ", "");
+        map.put("sign", sign);
         // This request goes out as a signed plain map through post, not through the
         // encrypt-and-encode path the other calls use.
         ZwHttpUtil.getInstance().post("user/channelfixlogin", map, callback);
@@ -100,11 +100,11 @@ public class LoginImplAPI {
     public static <T> void quickLogin(Activity activity, ZwHttpCallback<T> callback) {
         // Base info is taken from the given activity rather than the SDK context, and no user
         // fields are added.
-        SortedMap<String, String> stringStringSortedMap = BaseHasMap.getBaseInfo(activity);
-        Log.d("fenledor", "params: " + stringStringSortedMap.toString());
-        String encrypt = AESCBCUtils.getInstance().encrypt(AESCBCUtils.asUrlParams(stringStringSortedMap));
-        if (encrypt != null) {
-            byte[] inputData = encrypt.replace("\n", "").getBytes();
+        SortedMap<String, String> map = BaseHasMap.getBaseInfo(activity);
+        Log.d("fenledor", "params: " + map.toString());
+        String params = AESCBCUtils.getInstance().encrypt(AESCBCUtils.asUrlParams(map));
+        if (params != null) {
+            byte[] inputData = params.replace("\n", "").getBytes();
             String input = Base64.encodeToString(inputData, Base64.URL_SAFE | Base64.NO_WRAP);
             ZwHttpUtil.getInstance().postText("account/quick", input, callback);
         } else {

@@ -59,7 +59,7 @@ public class PayImplApi {
     /**
      * @param amount 金额
      */
-    public static <T> void sengPay(Activity activity, String amount, ZwHttpCallback<T> callback) {
+    public static <T> void sendPay(Activity activity, String amount, ZwHttpCallback<T> callback) {
         SortedMap<String, String> map = BaseHasMap.getBaseInfo(activity);
         // amount is passed through as the caller's string, with no conversion or check.
         map.put("amount", amount);
@@ -115,7 +115,7 @@ public class PayImplApi {
         map.put("orderid", orderId);
         // The signature is taken over base info plus orderid before "sign" is put, so it does not
         // cover itself. The digest string is trimmed and then all inner spaces are removed.
-        String sign = Md5Utils.sgin(map).trim().replace(" ", "");
+        String sign = Md5Utils.sign(map).trim().replace(" ", "");
         map.put("sign", sign);
         // The map is sent unencrypted through postMap, with the signature as one of its fields.
         ZwHttpUtil.getInstance().postMap("order/check", map, callback);

@@ -52,7 +52,7 @@ public class ZwLoginChooseFragment extends Fragment {
     private int mRequestCode = 100;
     private View view;
 
-    private String[] Permissions = {
+    private String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE
     };
@@ -83,14 +83,14 @@ public class ZwLoginChooseFragment extends Fragment {
                         requestPermissions(writePermission, mRequestCode);
                     } else {
                         tvTips.setVisibility(View.VISIBLE);
-                        requestPermissions( Permissions, mRequestCode);
+                        requestPermissions( permissions, mRequestCode);
                     }
                 }
 
             }
             //无需申请时没有回调，按已授权处理
             if (permissionList.isEmpty()) {
-                onRequestPermissionsResult(mRequestCode, Permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                onRequestPermissionsResult(mRequestCode, permissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
             }
 
         } else {

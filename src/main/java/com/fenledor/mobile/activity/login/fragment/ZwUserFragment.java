@@ -98,8 +98,8 @@ public class ZwUserFragment extends Fragment {
     private View.OnClickListener copyListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ClipboardManager systemService = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            systemService.setPrimaryClip(ClipData.newPlainText("Label", tvUser.getText().toString().trim()));
+            ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", tvUser.getText().toString().trim()));
             ToastUtil.showShort(requireActivity(), "复制成功");
         }
     };
@@ -140,8 +140,8 @@ public class ZwUserFragment extends Fragment {
         @Override
         public void onClick(View view) {
             ZwUtils.setSharePreferences(requireActivity(), "lookEmail", true);
-            ClipboardManager systemService = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            systemService.setPrimaryClip(ClipData.newPlainText("Label", ZwSDK.getInstance().getInitData().getData().getMp_name()));
+            ClipboardManager clipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", ZwSDK.getInstance().getInitData().getData().getMp_name()));
             ZwUserDialogFocusMp.showDialog(requireActivity());
         }
     };
