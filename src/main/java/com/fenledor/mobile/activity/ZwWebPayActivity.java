@@ -34,7 +34,6 @@ import com.fenledor.mobile.net.ZwHttpCallback;
 import com.fenledor.mobile.net.api.PayImplApi;
 import com.fenledor.mobile.net.bean.CheckOrderBean;
 import com.fenledor.mobile.net.entity.CouponBean;
-import com.fenledor.mobile.net.entity.ListPay;
 import com.fenledor.mobile.net.entity.ZwOrder;
 import com.fenledor.mobile.net.utils.ToastUtil;
 import com.fenledor.mobile.platform.ZwControlCenter;
@@ -101,11 +100,11 @@ public class ZwWebPayActivity extends Activity {
                     String url = null;
                     if(coupon_id != -1){
                         url = "https://sdk.example/v3/pay/Wap?payment_type="
-                                + ((ListPay) mZwOrder.getPay_channel().get(position)).getPaytype()
+                                + mZwOrder.getPay_channel().get(position).getPaytype()
                                 + "&order_id=" + mZwOrder.getOrderid() + "&coupon_id=" + coupon_id + "&game_pkg=" + ZwBaseInfo.gGame_pkg + "&partner_id=" + ZwBaseInfo.gPartner_id;
                     }else {
                         url = "https://sdk.example/v3/pay/Wap?payment_type="
-                                + ((ListPay) mZwOrder.getPay_channel().get(position)).getPaytype()
+                                + mZwOrder.getPay_channel().get(position).getPaytype()
                                 + "&order_id=" + mZwOrder.getOrderid() + "&game_pkg=" + ZwBaseInfo.gGame_pkg + "&partner_id=" + ZwBaseInfo.gPartner_id;
                     }
                     Log.e("fenledor", "onPay: " + url);

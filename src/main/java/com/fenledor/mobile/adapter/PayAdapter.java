@@ -53,8 +53,8 @@ public class PayAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(ZwUtils.addRInfo("layout", "fenledor_listview_pay"), null);
             holder = new ViewHolder();
-            holder.llMain = (LinearLayout) convertView.findViewById(ZwUtils.addRInfo("id", "fenledor_ll_pay_item_main"));
-            holder.textView = (TextView) convertView.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_pay_name"));
+            holder.llMain = convertView.findViewById(ZwUtils.addRInfo("id", "fenledor_ll_pay_item_main"));
+            holder.textView = convertView.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_pay_name"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -57,7 +57,7 @@ public class SpinnerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(ZwUtils.addRInfo("layout","fenledor_spinner_pay"), null);
             holder = new ViewHolder();
-            holder.textView = (TextView) convertView.findViewById(ZwUtils.addRInfo("id","fenledor_tv_voucher_pay_name"));
+            holder.textView = convertView.findViewById(ZwUtils.addRInfo("id","fenledor_tv_voucher_pay_name"));
 
             convertView.setTag(holder);
         } else {

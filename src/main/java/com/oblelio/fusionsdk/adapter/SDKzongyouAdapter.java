@@ -178,7 +178,7 @@ public class SDKzongyouAdapter extends BaseAdapter {
         // the extension.
         ZwPayParams params = new ZwPayParams();
         //支付金额
-        params.setPrice(((int) orderInfo.getPayMoney()));
+        params.setPrice((int) orderInfo.getPayMoney());
         //角色ID
         params.setRoleId(roleInfo.getRoleID());
         //角色名

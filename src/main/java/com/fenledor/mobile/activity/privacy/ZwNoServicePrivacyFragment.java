@@ -94,14 +94,14 @@ public class ZwNoServicePrivacyFragment extends Fragment {
         // beneath it in the same container.
         view.setClickable(true);
 
-        ImageView back = (ImageView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_back"));
-        TextView tvTitle = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_login_title"));
-        TextView tvChange = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_change"));
-        TextView tvSorry = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_sorry"));
+        ImageView back = view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_back"));
+        TextView tvTitle = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_login_title"));
+        TextView tvChange = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_change"));
+        TextView tvSorry = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_sorry"));
 
-        Button btDoNotUse = (Button) view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_do_not_use"));
+        Button btDoNotUse = view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_do_not_use"));
 
-        Button btAgree = (Button) view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_agree"));
+        Button btAgree = view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_agree"));
 
         back.setVisibility(View.GONE);
         tvTitle.setText(ZwUtils.addRInfo("string", "fenledor_system_reminder"));

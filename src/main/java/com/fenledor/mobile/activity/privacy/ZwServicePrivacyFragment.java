@@ -92,13 +92,13 @@ public class ZwServicePrivacyFragment extends Fragment {
 
         // The metadata value may be null, which is checked below before comparing.
         zw_game_pkg = ZwSDKTools.getMetaData(getActivity(), "zw_game_pkg");
-        ImageView back = (ImageView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_back"));
-        TextView tvTitle = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_login_title"));
-        TextView tvChange = (TextView) view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_change"));
+        ImageView back = view.findViewById(ZwUtils.addRInfo("id", "fenledor_iv_back"));
+        TextView tvTitle = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_login_title"));
+        TextView tvChange = view.findViewById(ZwUtils.addRInfo("id", "fenledor_tv_change"));
 
-        Button btDoNotUse = (Button) view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_do_not_use"));
+        Button btDoNotUse = view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_do_not_use"));
 
-        Button btAgree = (Button) view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_agree"));
+        Button btAgree = view.findViewById(ZwUtils.addRInfo("id", "fenledor_bt_agree"));
 
         back.setVisibility(View.GONE);
         tvTitle.setText(ZwUtils.addRInfo("string", "fenledor_service_privacy_title"));
