@@ -51,7 +51,7 @@ public class SDKzongyouAdapter extends BaseAdapter {
 
     @Override
     public void initSDK(final Activity activity) {
-        ZwPlatform.getInstance().zwSetScreenOrientation(2);
+        ZwPlatform.getInstance().zwSetScreenOrientation(ZwPlatform.SCREEN_ORIENTATION_AUTO);
         ZwPlatform.getInstance().init(activity, new ZwInitListener() {
             @Override
             public void onInitResult(int status, String message) {
