@@ -63,8 +63,7 @@ public class SpinnerAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        String name = getTextName(position);
-        holder.textView.setText(name);
+        holder.textView.setText(getTextName(position));
         return convertView;
     }
 
@@ -115,8 +114,7 @@ public class SpinnerAdapter extends BaseAdapter {
         // 1.
         String value = String.valueOf(money);
         int pointIndex = value.indexOf(".");
-        int length = value.substring(pointIndex+1).length();
-        return length;
+        return value.substring(pointIndex+1).length();
     }
     /**
      * 获得小数点后面的数字大小.
@@ -126,7 +124,6 @@ public class SpinnerAdapter extends BaseAdapter {
         int pointIndex = value.indexOf(".");
         // Only reached when the fraction is 1 or 2 characters long, so parseInt never sees the
         // exponent form.
-        int length = Integer.parseInt(value.substring(pointIndex + 1));
-        return length;
+        return Integer.parseInt(value.substring(pointIndex + 1));
     }
 }

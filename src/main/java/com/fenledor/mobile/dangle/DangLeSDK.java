@@ -296,8 +296,6 @@ public class DangLeSDK {
         // Only these three data types reach the platform; any other type is ignored, and a null
         // type throws.
         if(extraData.getDataType().equals("createrole")){
-            // 创建时间戳（单位：秒）
-            long mCurrentTimeMillis = System.currentTimeMillis() / 1000L;
             RhPlatform.getInstance().createNewRole(activity, data); //创建新角色
         }else if(extraData.getDataType().equals("entergame")){
             RhPlatform.getInstance().enterGame(activity, data); //角色登录

@@ -128,8 +128,7 @@ public class ZwLoginChooseFragment extends Fragment {
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            boolean aBoolean = arguments.getBoolean("isAuto", false);
-            if (aBoolean) {
+            if (arguments.getBoolean("isAuto", false)) {
                 tvRecentLogin.setVisibility(View.VISIBLE);
             }
         } else {
